@@ -1,0 +1,424 @@
+package lannobex.nummolt.ninedigits;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Draws and routes touches for three areas: the board, the operators grid and the scroll panel.
+ * topActive picks which of two layouts is used, and touching the compact area switches to the
+ * other layout.
+ */
+public class NineDigitsView extends View
+{
+	BoardGrid operators;
+	GameController board;
+	FoundPanel scrollArea;
+	ResultList solver;
+
+	PointF lastTouch;
+	float maxScroll;
+	
+	RectF bounds;
+	
+	boolean topActive;
+	NumberResult selectedResult;
+	SolutionEntry selectedOperator;
+	int touchState;
+	public boolean enabled;
+	MainNinedigitsActivity activity;
+	
+	/**
+	 * solver is not created here but in onMeasure, so reset and the node lookups need one measure
+	 * pass first. The cast assumes the view lives in MainNinedigitsActivity.
+	 */
+	private void init()
+	{
+		topActive=true;
+		bounds = new RectF();
+		lastTouch= new PointF();
+		board = new GameController(this);
+		operators = new BoardGrid(this);
+		scrollArea = new FoundPanel(this);
+		enabled=true;
+		activity=(MainNinedigitsActivity)getContext();
+		touchState=0;
+		selectedResult=null;
+		selectedOperator=null;
+		maxScroll=1000;
+		
+	}
+		
+	/**
+	 * Recomputes all three areas from bounds. Call it again whenever bounds or topActive change.
+	 */
+	public void layoutViews()
+	{
+		
+		float w =bounds.right-bounds.left;
+		float h =bounds.bottom-bounds.top;
+		float space;
+		RectF scrArea;
+		if(topActive)
+		{
+			// Portrait, top active: a stack of panel, board and operators, centred horizontally.
+			// Example with h=800: boardSize=100, totalBoard≈363.6, totalOperators=200, space≈34.1.
+			// The panel spans 34.1–134.1, the board 168.2–531.8 and the operators 565.9–765.9.
+			if(h>w)
+			{
+				float boardSize=h/8;
+				float totalBoard=h/2.2f;
+				float totalOperators=h/4;
+				// Four equal gaps: above the panel, between each pair of areas, and below the
+				// operators.
+				space=(h-totalBoard-totalOperators-boardSize)/4.0f;
+				float left=w/2;
+				
+				float wHalf=totalBoard*1/2;
+				RectF top=new RectF(left-wHalf,space,left+wHalf,space
+						+boardSize);
+				scrollArea.setBounds(top);
+				float apart=totalBoard/2;
+				float updown=space*2+boardSize;
+				RectF middle=new RectF(left-apart,updown,left+apart,updown+totalBoard);
+				board.layoutCells(middle);
+				// The operators box is 4/5.5 as wide as it is tall. This value is half that width.
+				float smAppart=4*totalOperators/5.5f/2;
+				float desejum=space*3+totalBoard+boardSize;
+				RectF bottom=new RectF(left-smAppart,desejum,left+smAppart,desejum+totalOperators);
+				
+				operators.layoutCells(bottom);
+				// This branch sets the scroll area itself and returns, so it skips the shared
+				// setBounds at the end.
+				return;
+			}
+			else
+			{
+				float totalBoard=w/2.7f;
+				
+				float totalOperators=w/5;
+				float space1=(w-totalBoard-totalOperators)/3.0f;
+				float left=space1/2;
+				float midY=h/2;
+				float apart=totalBoard/2;
+				RectF firstbox=new RectF(left,midY-apart,left+totalBoard,midY+apart);
+				
+				board.layoutCells(firstbox);
+
+				float thirdLeft=totalBoard+2*space1;
+
+				float smapart=totalOperators/2;
+				float opFour=4*totalOperators/5.5f;
+				float close=0.0f;
+				float gap=0.04f;
+				RectF en=new RectF(thirdLeft,midY-smapart+h/10+h*gap,thirdLeft+opFour,midY+smapart+h/10+h*gap);
+				operators.layoutCells(en);
+				
+				left=en.left;
+				float right=en.right;
+				float bRight=firstbox.right;
+				float bLeft=firstbox.left;
+				float top1=firstbox.top;
+				// Same width as the board, centred over the operators box, aligned with the board
+				// top, h/5 tall.
+				RectF scroll1=new RectF((right-left)/2+left-(bRight-bLeft)/2,top1+h*close,left+(right-left)/2+(bRight-bLeft)/2,top1+h/5+h*close);
+				scrArea=scroll1;
+				
+				
+				
+			}
+			
+		}
+		else //bottomActive
+		{
+			if(h>w)
+			{
+				float boardSize=w/2.2f;
+				float opSize=w/2.5f;
+				float boardWidth=opSize*4/5.0f;
+				float gap =(w-boardWidth-boardSize)/3.0f;
+				RectF boardBox=new RectF(gap,bounds.bottom-gap-boardSize,gap+boardSize,bounds.bottom-gap);
+				board.layoutCells(boardBox);
+				RectF opBox=new RectF(2*gap+boardSize,boardBox.top,2*gap+boardSize+boardWidth,boardBox.top+opSize);
+				operators.layoutCells(opBox);
+				RectF scrollBox= new RectF(gap,gap,w-gap,boardBox.top-gap);
+				scrArea=scrollBox;
+			}
+			else
+			{
+				float boardSize=h/2.2f;
+				float opSize=h/2.7f;
+				float gap =(h-opSize-boardSize)/3.0f;
+				RectF boardBox=new RectF(gap,gap,boardSize+gap,boardSize+gap);
+				board.layoutCells(boardBox);
+				RectF opBox=new RectF(gap+boardSize/2-4*opSize/5.0f/2,2*gap+boardSize,gap+boardSize/2+4*opSize/5.0f/2,2*gap+boardSize+opSize);
+				operators.layoutCells(opBox);
+				RectF scrollBox=new RectF(2*gap+boardSize,gap,w-gap,bounds.bottom-gap);
+				scrArea=scrollBox;
+				
+			}
+		}
+		// Reached by every branch except portrait top-active.
+		scrollArea.setBounds(scrArea);
+		
+	}
+
+	public void reset()
+	{
+		solver.clear();
+	}
+	
+	
+	public NineDigitsView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);	
+		init();
+	}
+
+
+	public NumberResult getCurrentNodeResult()
+	{ 
+		NumberResult kid=null;
+		int current=(((Base)(activity.getApplication())).getBottomRowValue());
+		kid=solver.findNodeByValue(current);
+		return kid;
+	}
+
+	public String getCurrentSolutionString()
+	{
+		return ((Base)activity.getApplication()).currentSolution();
+		
+	}
+	/**
+	 * Drawing order sets stacking: the scroll panel at the bottom, the board on top.
+	 */
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		super.onDraw(canvas);
+		scrollArea.draw(canvas);
+		operators.draw(canvas);
+		board.draw(canvas);
+	}
+			
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	
+		Base app=(Base)(activity.getApplication());
+		
+		// Rebuilt from the application history on every measure pass.
+		solver=new ResultList(this,app.history,null);
+		
+		float w=MeasureSpec.getSize(widthMeasureSpec);
+        float h=MeasureSpec.getSize(heightMeasureSpec);
+        bounds.left=0;
+        bounds.top=0;
+        bounds.right=w;
+        bounds.bottom=h;
+        layoutViews();
+        
+	}
+	
+	
+	
+	/**
+	 * touchState: 0 idle, 1 pressed on the compact area waiting for release, 2 dragging the panel,
+	 * 3 pressed on a result node, 4 pressed on a solution entry. The board gets every event inside
+	 * it whatever the layout.
+	 */
+	@Override
+	
+	
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		PointF touch= new PointF(event.getX(),event.getY());
+		boolean acceptable=enabled;
+		if(acceptable)//touch input is enabled
+		{	
+
+			if(board.containsPoint(touch))
+			{
+		
+				board.onTouchEvent(event);			
+			}
+			if(topActive)
+			{
+				if(scrollArea.contains(touch))
+				{
+					if(event.getAction()==MotionEvent.ACTION_DOWN)
+					{
+						if(touchState==0)
+						{
+							touchState=1;
+							scrollArea.setHighlighted(true);
+							invalidate();
+						}
+					}
+					if(event.getAction()==MotionEvent.ACTION_UP)
+					{
+						if(touchState==1)
+						{
+							topActive=false;
+							layoutViews();
+							scrollArea.setHighlighted(false);
+							invalidate();
+						}
+						touchState=0;
+					}
+				}
+			}
+			else //bottom is the active one
+			{
+				if(operators.containsPoint(touch))
+				{
+					if(event.getAction()==MotionEvent.ACTION_DOWN)
+					{
+						if(touchState==0)
+						{
+							touchState=1;
+							operators.setHighlighted(true);
+							invalidate();
+						}
+					}
+					if(event.getAction()==MotionEvent.ACTION_UP)
+					{
+						if(touchState==1)
+						{
+							topActive=true;
+							layoutViews();
+							operators.setHighlighted(false);
+							invalidate();
+						}
+						touchState=0;
+					}
+				}
+				if(scrollArea.contains(touch))
+				{
+			
+					if(event.getAction()==MotionEvent.ACTION_DOWN)
+					{
+						lastTouch.set(touch.x,touch.y);
+						touchState=2;
+						if(solver.isNodeHit(touch))
+						{
+							selectedResult=solver.findNodeAt(touch);
+							touchState=3;
+							if(selectedResult!=null)
+								selectedResult.setSelected(true);
+						}
+						// Checked after the node test, so when both hit, state 4 wins.
+						if(solver.isSolutionHit(touch))
+						{
+							selectedOperator=solver.findSolutionAt(touch);
+							touchState=4;
+							if(selectedOperator!=null)
+								selectedOperator.setSelected(true);
+						}
+					
+						invalidate();
+	
+					}
+					if(event.getAction()==MotionEvent.ACTION_MOVE)
+					{
+						//touchState stays 3 or 4 while the finger is still within the bounds of 
+						//the item that was touched
+						
+						if(touchState==3)	
+						{
+							
+							
+							if(selectedResult!=null&&!selectedResult.contains(touch))//finger is off the tile, so this is not a tap
+							{
+								selectedResult.setSelected(false);
+								touchState=2;
+							}
+							
+						}
+						if(touchState==4)
+						{
+							
+							if(selectedOperator!=null&&!selectedOperator.contains(touch))//finger is off the tile, so this is not a tap
+							{
+								selectedOperator.setSelected(false);
+								touchState=2;
+							}
+							
+						}
+						if(touchState==2)
+						{
+							float fDiff=touch.y-lastTouch.y;
+							// Keeps offset between -maxScroll and about 0. Once a drag pushes it
+							// to 1 or more, the next move snaps it back to 0. lastTouch only
+							// advances while the offset is moving.
+							if(scrollArea.offset<1) //maximum point up, we can only scroll down
+							{
+								scrollArea.offset=scrollArea.offset+fDiff;
+								lastTouch.y=touch.y;
+							}
+							else
+							{
+								scrollArea.offset=0;
+							}
+							if(scrollArea.offset<-maxScroll)
+								scrollArea.offset=-maxScroll;
+						}
+						
+						invalidate();
+					}
+					
+					if(event.getAction()==MotionEvent.ACTION_UP)
+					{
+						if(touchState==3)
+						{
+							if(selectedResult!=null)
+							{
+					
+							solver.collapseOthers(selectedResult);
+							
+							selectedResult.toggleExpanded();
+							selectedResult.setSelected(false);
+							
+							invalidate();
+							
+							
+							}
+						}
+						if(touchState==4&&selectedOperator!=null)
+						{
+							Base app=(Base)(activity.getApplication());
+							
+							selectedOperator.saveToBase(app);
+							// Runs the board layout again in its current bounds once the entry has
+							// been written to the application state.
+							board.layoutCells(board.bounds);
+							
+							selectedOperator.setSelected(false);
+							invalidate();
+							
+							
+						}
+						touchState=0;
+					}
+				}
+		
+			}
+			
+		}
+	
+		// Always consumes the event, even while animations have input disabled.
+		return true;
+	}
+
+	public void setMaxScroll(float m)
+	{
+		maxScroll=m;
+		
+	}
+
+}
