@@ -385,7 +385,7 @@ public class Base extends Application {
      * Returns (0,0) when the value is absent, which cannot be told apart from a real cell at
      * (0,0).
      */
-    public Point positionOf(int val){
+    public Point pointOfValue(int val){
         Point p = new Point();
         for(final Object o: cells){
             CellState cs = (CellState)o;
@@ -480,7 +480,7 @@ public class Base extends Application {
                 history.add(eq);
                 ndv.solver = new ResultList(ndv,history,eq);
                 ndv.activity.saveState();
-                ndv.board.serializeHistory();
+                serializeHistory();
             }
         }
         return (matched);

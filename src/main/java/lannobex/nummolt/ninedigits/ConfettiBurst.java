@@ -28,7 +28,7 @@ public class ConfettiBurst
 				@Override
 				public void run() {
 					
-					for(Iterator<ConfettiPiece> it=board.confetti.iterator();it.hasNext();)
+					for(Iterator<ConfettiPiece> it=board.decorations.iterator();it.hasNext();)
 					{
 						ConfettiPiece p=it.next();
 						p.animate();
@@ -42,7 +42,7 @@ public class ConfettiBurst
 					}
 					else
 					{
-						board.confetti.clear();
+						board.decorations.clear();
 						board.layoutCells(board.bounds);
 						board.view.invalidate();
 					}
@@ -69,7 +69,7 @@ public class ConfettiBurst
 			frame=0;
 			
 			Typeface tf = Typeface.createFromAsset(board.view.activity.getAssets(), "Roboto-Black.ttf");
-			board.confetti.clear();
+			board.decorations.clear();
 			for(int i=0;i<9;i++)
 			{
 				Paint pnt = new Paint(); 
@@ -130,7 +130,7 @@ public class ConfettiBurst
 					dir=new PointF(10*(float)Math.random(),10*(float)Math.random());
 				}
 				ConfettiPiece c=new ConfettiPiece(pnt,value,(board.getInnerBounds(pos)),dir);
-				board.confetti.add(c);
+				board.decorations.add(c);
 					
 				
 			}

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-import effects.Decoration;
+import effects.ConfettiPiece;
 
 /**
  * Owns the nine draggable Tiles, one per value 1 to 9. List order is drawing order, so the last
@@ -186,7 +186,7 @@ public class GameController {
 			c.drawHighlight(canvas,enabled);
 		}
 		if (decorations.size()>0) {
-			for (Decoration z: (ArrayList<Decoration>)decorations)
+			for (ConfettiPiece z: (ArrayList<ConfettiPiece>)decorations)
 				z.draw(canvas);
 		}
 		if (overlay.running)

@@ -66,6 +66,14 @@ public class MainNinedigitsActivity extends AppCompatActivity {
         Toolbar tb = ( Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         tb.setLogo(R.mipmap.ic_launcher);
+        // Posted to the view, so the intro starts once the board has first been laid out.
+        final NineDigitsView view = (NineDigitsView) findViewById(R.id.mainview);
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.board.showIntro();
+            }
+        });
     }
 
 

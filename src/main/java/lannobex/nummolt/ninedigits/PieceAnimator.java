@@ -72,7 +72,7 @@ public class PieceAnimator
 		{
 			StepPath step=(StepPath)(moves.get(moveIndex));
 			PointF pos = new PointF();
-			pos.set(step.start.x+frame*step.delta.x, step.start.y+frame*step.delta.y);
+			pos.set(step.start.x+frame*step.step.x, step.start.y+frame*step.step.y);
 			
 			
 			// Square of side 2*pieceSize centred on the piece. pieceKind 1 draws the tower, 2 the
@@ -96,7 +96,7 @@ public class PieceAnimator
 		{
 			// Needs the board laid out with tiles. The piece is half as wide as the first tile's
 			// dragger.
-			RectF checkBox=new RectF(((Tile)view.board.tiles.get(0)).dragger.bounds);
+			RectF checkBox=new RectF(((Tile)view.board.cells.get(0)).dragger.bounds);
 			pieceSize=(checkBox.right-checkBox.left)/2;
 			
 			pieceKind=piece;

@@ -10,7 +10,7 @@ import android.graphics.RectF;
  */
 public class SolutionEntry
 {
-	private Arrangement	equation;
+	private Equation	equation;
 	private long		sortKey;
 
 	private RectF		bounds;
@@ -24,7 +24,7 @@ public class SolutionEntry
 	boolean				highlighted;
 
 
-	public SolutionEntry( Arrangement equation )
+	public SolutionEntry( Equation equation )
 	{
 		bounds = new RectF();
 		this.equation = equation;
@@ -74,7 +74,7 @@ public class SolutionEntry
 
 	public void saveToBase( Base baseLog )
 	{
-		baseLog.record( equation );
+		baseLog.loadEquation( equation );
 	}
 
 

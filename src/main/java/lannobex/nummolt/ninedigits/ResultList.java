@@ -12,13 +12,13 @@ import java.util.LinkedList;
  * Groups valid arrangements by their sum (values[2]) into NumberResult nodes kept in ascending
  * value order.
  */
-public class Move
+public class ResultList
 {
 	NineDigitsView	view;
 	LinkedList		nodes;
 
 
-	public Move( NineDigitsView parent, ArrayList solutions, Arrangement preselected )
+	public ResultList( NineDigitsView parent, ArrayList solutions, Equation preselected )
 	{
 		view = parent;
 		nodes = new LinkedList();
@@ -32,7 +32,7 @@ public class Move
 
 		for( Object solutionObject : solutions )
 		{
-			Arrangement arrangement = (Arrangement) solutionObject;
+			Equation arrangement = (Equation) solutionObject;
 
 			if( arrangement.valid )
 			{

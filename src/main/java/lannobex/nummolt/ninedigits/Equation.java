@@ -3,13 +3,13 @@ package lannobex.nummolt.ninedigits;
 /**
  * A candidate a + b = c. It is valid only when the sum holds.
  */
-public class Arrangement
+public class Equation
 {
 	int[]		values;
 	boolean		valid;
 
 
-	public Arrangement( int a, int b, int c )
+	public Equation( int a, int b, int c )
 	{
 		values = new int[3];
 		valid = false;
@@ -25,7 +25,7 @@ public class Arrangement
 	/**
 	 * Compares position by position, so 1 + 2 = 3 and 2 + 1 = 3 are different.
 	 */
-	public boolean sameAs( Arrangement solution )
+	public boolean sameAs( Equation solution )
 	{
 		return this.values[0] == solution.values[0] && this.values[1] == solution.values[1]
 				&& this.values[2] == solution.values[2];

@@ -1,14 +1,14 @@
 package lannobex.nummolt.ninedigits;
 
-public class Row
+public class FourDigitNumber
 {
 	int[]	digits;
 
 	/**
-	 * Stored units first, so digits[0] is d and digits[3] is a, e.g. Row(1, 2, 3, 4).toInt() gives
+	 * Stored units first, so digits[0] is d and digits[3] is a, e.g. FourDigitNumber(1, 2, 3, 4).toInt() gives
 	 * 1234.
 	 */
-	public Row( int a, int b, int c, int d )
+	public FourDigitNumber( int a, int b, int c, int d )
 	{
 		digits = new int[4];
 		digits[0] = d;
@@ -18,7 +18,7 @@ public class Row
 	}
 
 
-	public boolean hasSameDigits( Row row )
+	public boolean hasSameDigits( FourDigitNumber row )
 	{
 		return this.digits[0] == row.digits[0] && this.digits[1] == row.digits[1]
 				&& this.digits[2] == row.digits[2] && this.digits[3] == row.digits[3];
@@ -35,7 +35,7 @@ public class Row
 	/**
 	 * Only the lowest four digits survive, e.g. 12345 gives the row 2345.
 	 */
-	public static Row fromInt( int value )
+	public static FourDigitNumber fromInt( int value )
 	{
 		int a, b, c, d; // read right to left abcd
 
@@ -44,7 +44,7 @@ public class Row
 		b = value / 100 % 10;
 		a = value / 1000 % 10;
 
-		Row row = new Row( a, b, c, d );
+		FourDigitNumber row = new FourDigitNumber( a, b, c, d );
 
 		return row;
 	}
