@@ -95,9 +95,9 @@ public class Base extends Application {
         FourDigitNumber row2 = new FourDigitNumber(0,valueAt(new Point(0,1)),valueAt(new Point(1,1)),valueAt(new Point(2,1)));
         FourDigitNumber sum = addRows(row1, row2);
         FourDigitNumber row3 = new FourDigitNumber(0,valueAt(new Point(0,2)),valueAt(new Point(1,2)),valueAt(new Point(2,2)));
+        bb.add(new CellState(14, new Point(0,2),false));
         for(Object o:cells) {
             CellState c = (CellState) o;
-            bb.add(new CellState(14, new Point(0,2),false));
             if (c.position.equals(new Point(0, 0)))
                 if (sum.digits[2] == row3.digits[2])
                     bb.add(new CellState(c.value, new Point(1,1), true));

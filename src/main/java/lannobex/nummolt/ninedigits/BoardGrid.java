@@ -47,6 +47,7 @@ public class BoardGrid extends Object {
 	void resetCells() {
 		for (CellView c: (ArrayList<CellView>)cells) {
 			c.setValue(10);
+			c.highlighted = false;
 		}
 	}
 	
@@ -73,8 +74,8 @@ public class BoardGrid extends Object {
 	}
 	
 	void applyCellStates(ArrayList states) {
-		// Reset first so any cell with no matching state shows blank; states matching no cell are
-		// ignored, and for a repeated position the last state wins.
+		// Reset first so any cell with no matching state shows blank and unmarked; states matching
+		// no cell are ignored, and for a repeated position the last state wins.
 		resetCells();
 		for (CellState s: (ArrayList<CellState>)states) {
 			for (CellView c: (ArrayList<CellView>)cells) {

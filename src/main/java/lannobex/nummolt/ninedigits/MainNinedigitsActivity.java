@@ -35,10 +35,8 @@ public class MainNinedigitsActivity extends AppCompatActivity {
         // Base, so loadSavedState reads the same file.
         File dir = cw.getDir(dirName, Context.MODE_PRIVATE);
         File fname = new File(dir,sFileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(fname);
+        try (FileOutputStream fos = new FileOutputStream(fname)) {
             fos.write(sv.getBytes());
-            fos.close();
         } catch (IOException e) {
         }
     }

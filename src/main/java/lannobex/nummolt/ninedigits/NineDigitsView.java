@@ -312,9 +312,12 @@ public class NineDigitsView extends View
 							if(selectedResult!=null)
 								selectedResult.setSelected(true);
 						}
-						// Checked after the node test, so when both hit, state 4 wins.
+						// Checked after the node test, so when both hit, state 4 wins and the node
+						// is unselected again.
 						if(solver.isSolutionHit(touch))
 						{
+							if(touchState==3&&selectedResult!=null)
+								selectedResult.setSelected(false);
 							selectedOperator=solver.findSolutionAt(touch);
 							touchState=4;
 							if(selectedOperator!=null)
@@ -408,6 +411,9 @@ public class NineDigitsView extends View
 				}
 		
 			}
+			// A release anywhere ends the press or drag, so the next press starts from idle.
+			if(event.getAction()==MotionEvent.ACTION_UP)
+				touchState=0;
 			
 		}
 	

@@ -56,18 +56,15 @@ public class ResultList
 					}
 				}
 
-				if( headerFound )
+				for( Object nodeObject : nodes )
 				{
-					for( Object nodeObject : nodes )
+					NumberResult test = (NumberResult) nodeObject;
+					// Keeps the last node whose value is a digit permutation of this sum but
+					// not the sum itself.
+					if( test.isPermutationOf( node ) && !test.hasSameValue( node ) )
 					{
-						NumberResult test = (NumberResult) nodeObject;
-						// Keeps the last node whose value is a digit permutation of this sum but
-						// not the sum itself.
-						if( test.isPermutationOf( node ) && !test.hasSameValue( header ) )
-						{
-							neighbor = test;
-							neighborFound = true;
-						}
+						neighbor = test;
+						neighborFound = true;
 					}
 				}
 
@@ -180,7 +177,7 @@ public class ResultList
 			for( Object entryObject : node.solutions )
 			{
 				SolutionEntry entry = (SolutionEntry) entryObject;
-				if( entry.contains( point ) )
+				if( node.expanded && entry.contains( point ) )
 					hit = entry;
 			}
 		}
@@ -226,7 +223,7 @@ public class ResultList
 			for( Object entryObject : node.solutions )
 			{
 				SolutionEntry entry = (SolutionEntry) entryObject;
-				if( entry.contains( point ) )
+				if( node.expanded && entry.contains( point ) )
 					hit = true;
 			}
 		}

@@ -103,6 +103,9 @@ public class PlayTest {
 		p.show(243, 675, 918);
 		assertEquals(".o../.2*4*3*/+6*7*5*/.9*1*8*/.vvv", p.sumGrid());
 		assertTrue(p.view().board.enabled);
+		// A cell that no state names is blanked and loses its mark.
+		p.view().operators.applyCellStates(new ArrayList());
+		assertEquals("..../..../..../..../....", p.sumGrid());
 	}
 
 	@Test

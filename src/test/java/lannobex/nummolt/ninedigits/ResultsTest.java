@@ -72,10 +72,15 @@ public class ResultsTest {
 		p.tap(centre(n567.bounds));
 		assertTrue(n567.expanded);
 		assertFalse(n783.expanded);
+		p.frame();
 		p.tap(centre(n567.bounds));
 		assertFalse(n567.expanded);
+		p.frame();
 
+		// The closed sum's equations were last drawn where 783 stands now: they take no tap.
 		p.tap(centre(n783.bounds));
+		assertTrue(n783.expanded);
+		assertEquals("124/659/783", p.board());
 		p.frame();
 		RectF area = v.scrollArea.bounds;
 		float x = area.centerX();
