@@ -444,8 +444,7 @@ public class Base extends Application {
     public Base(){
         for(int i=1;i<10;i++){
             int pc=i-1;
-            // pc/3 is already integer division, so floor does not change it.
-            int row = (int)Math.floor(pc/3);
+            int row = pc/3;
             int col = pc%3;
             cells.add(new CellState(i,new Point(col,row),false));
         }

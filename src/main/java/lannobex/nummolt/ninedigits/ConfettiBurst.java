@@ -86,7 +86,7 @@ public class ConfettiBurst
 				colors.remove((Integer)buttoncolor);
 				
 				// Column i%3, row i/3. For example, i=5 gives (2,1).
-				Point pos = new Point(i%3,(int) Math.floor(i/3));
+				Point pos = new Point(i%3,i/3);
 				int value=((Base)board.view.activity.getApplication()).valueAt(pos);
 			
 				PointF dir=new PointF();

@@ -89,7 +89,7 @@ public class FoundPanel
 
 			// Rounded to one decimal against a fixed total of 336, e.g. 168 found gives
 			// round(500.0) / 10 = 50.0.
-			float Percent = (float) Math.round( db.history.size() * 1000.0f / 336.0f ) / 10.0f;
+			float Percent = Math.round( db.history.size() * 1000.0f / 336.0f ) / 10.0f;
 			String infoText = "Found: " + Integer.toString( totalFound ) + " of: 336 = " + Float.toString( Percent )
 					+ "%";
 
@@ -122,7 +122,7 @@ public class FoundPanel
 			else
 				textPaint.setTextSize( ( bounds.right - bounds.left ) / 25 );
 
-			float Percent = (float) Math.round( db.history.size() * 1000.0f / 336.0f ) / 10.0f;
+			float Percent = Math.round( db.history.size() * 1000.0f / 336.0f ) / 10.0f;
 			String infoText = "Found: " + Integer.toString( totalFound ) + " of: 336 = " + Float.toString( Percent )
 					+ "%";
 

@@ -48,7 +48,7 @@ public class MainNinedigitsActivity extends AppCompatActivity {
         // Rebuilding the layout creates a new board view and toolbar. The game state itself lives
         // in Base and is kept.
         setContentView(R.layout.activity_main_ninedigits);
-        Toolbar tb = ( Toolbar)findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         tb.setLogo(R.mipmap.ic_launcher);
     }
@@ -61,11 +61,11 @@ public class MainNinedigitsActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main_ninedigits);
-        Toolbar tb = ( Toolbar)findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         tb.setLogo(R.mipmap.ic_launcher);
         // Posted to the view, so the intro starts once the board has first been laid out.
-        final NineDigitsView view = (NineDigitsView) findViewById(R.id.mainview);
+        final NineDigitsView view = findViewById(R.id.mainview);
         view.post(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +103,7 @@ public class MainNinedigitsActivity extends AppCompatActivity {
         // Saving right after clearing matters. Otherwise the next onStart would reload the old
         // history from the file.
         if (id == R.id.sureyes ) {
-            NineDigitsView board = (NineDigitsView) findViewById(R.id.mainview);
+            NineDigitsView board = findViewById(R.id.mainview);
             Base game = (Base)getApplication();
             game.clearHistory();
             board.reset();

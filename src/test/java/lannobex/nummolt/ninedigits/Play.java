@@ -33,7 +33,7 @@ class Play {
 	}
 
 	NineDigitsView view() {
-		return (NineDigitsView) activity.findViewById(R.id.mainview);
+		return activity.findViewById(R.id.mainview);
 	}
 
 	void idle(long ms) {

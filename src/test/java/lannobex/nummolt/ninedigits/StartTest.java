@@ -31,7 +31,7 @@ public class StartTest {
 		assertTrue(p.activity.getApplication() instanceof Base);
 		assertTrue((p.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
-		Toolbar tb = (Toolbar) p.activity.findViewById(R.id.toolbar);
+		Toolbar tb = p.activity.findViewById(R.id.toolbar);
 		assertNotNull(p.activity.getSupportActionBar());
 		assertNotNull(tb.getLogo());
 		p.idle(100);
