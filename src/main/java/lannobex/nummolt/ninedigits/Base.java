@@ -2,15 +2,12 @@ package lannobex.nummolt.ninedigits;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Point;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -479,7 +476,6 @@ public class Base extends Application {
                 history.add(eq);
                 ndv.solver = new ResultList(ndv,history,eq);
                 ndv.activity.saveState();
-                serializeHistory();
             }
         }
         return (matched);
@@ -630,8 +626,7 @@ public class Base extends Application {
      */
     boolean isUnique(Equation eq){
         boolean unique = true;
-        ArrayList hh = history;
-        for(Object o:hh) {
+        for(Object o:history) {
             Equation aEq = (Equation)o;
             if(aEq.sameAs(eq))
                 unique = false;
@@ -652,20 +647,17 @@ public class Base extends Application {
      * in-memory history unchanged.
      */
     public void loadSavedState(){
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
-        File fl = cw.getDir(saveDirName,Context.MODE_PRIVATE);
+        File fl = getDir(saveDirName,Context.MODE_PRIVATE);
         File fname = new File(fl,saveFileName);
 
         String savedData="";
         try{
-            InputStream in = new FileInputStream(fname);
-            DataInputStream din = new DataInputStream(in);
-            BufferedReader br = new BufferedReader(new InputStreamReader(din));
+            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fname)));
             String res ="";
             while( (res  = br.readLine()) !=null ){
                 savedData += res;
             }
-            din.close();
+            br.close();
         }catch (IOException e){
         }
         if(savedData.length()>0){

@@ -85,7 +85,6 @@ public class CellView {
 		bounds = new RectF();
 		gridPos = new Point(p.x,p.y);
 		highlighted = high;
-		bounds = new RectF();
 		bgPaint = new Paint();
 		bgPaint.setAntiAlias(true);
 		bgPaint.setStyle(Paint.Style.FILL);

@@ -248,7 +248,7 @@ public class GameController {
 		cells.clear();
 		for (int i=1;i<10;i++)
 			cells.add(new Tile(this,i,app.pointOfValue(i)));
-		bounds.set(rect.left + 0.0f,rect.top + 0.0f,rect.right - 0.0f,rect.bottom - 0.0f);
+		bounds.set(rect.left,rect.top,rect.right,rect.bottom);
 		for (Tile a: (ArrayList<Tile>)cells) {
 			a.layout();
 		}
@@ -350,10 +350,6 @@ public class GameController {
 	}
 
 	public void relayoutCells(Tile a, Tile b) {
-		CellDrawable c1,c2;
-
-		c1 = a.dragger;
-		c2 = b.dragger;
 		// Rebuilds every tile within the current bounds, so a and b are replaced.
 		layoutCells(bounds);
 	}

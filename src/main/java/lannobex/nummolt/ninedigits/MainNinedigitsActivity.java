@@ -1,7 +1,6 @@
 package lannobex.nummolt.ninedigits;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -28,13 +27,10 @@ public class MainNinedigitsActivity extends AppCompatActivity {
         final Base base = (Base)getApplication();
         String sv = base.serializeHistory();
 
-        String sFileName = base.saveFileName;
-        String dirName = base.saveDirName;
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
         // getDir creates the private directory if needed. The directory and file names come from
         // Base, so loadSavedState reads the same file.
-        File dir = cw.getDir(dirName, Context.MODE_PRIVATE);
-        File fname = new File(dir,sFileName);
+        File dir = getDir(base.saveDirName, Context.MODE_PRIVATE);
+        File fname = new File(dir,base.saveFileName);
         try (FileOutputStream fos = new FileOutputStream(fname)) {
             fos.write(sv.getBytes());
         } catch (IOException e) {

@@ -113,7 +113,6 @@ public class NineDigitsView extends View
 
 				float smapart=totalOperators/2;
 				float opFour=4*totalOperators/5.5f;
-				float close=0.0f;
 				float gap=0.04f;
 				RectF en=new RectF(thirdLeft,midY-smapart+h/10+h*gap,thirdLeft+opFour,midY+smapart+h/10+h*gap);
 				operators.layoutCells(en);
@@ -125,8 +124,7 @@ public class NineDigitsView extends View
 				float top1=firstbox.top;
 				// Same width as the board, centred over the operators box, aligned with the board
 				// top, h/5 tall.
-				RectF scroll1=new RectF((right-left)/2+left-(bRight-bLeft)/2,top1+h*close,left+(right-left)/2+(bRight-bLeft)/2,top1+h/5+h*close);
-				scrArea=scroll1;
+				scrArea=new RectF((right-left)/2+left-(bRight-bLeft)/2,top1,left+(right-left)/2+(bRight-bLeft)/2,top1+h/5);
 				
 				
 				
@@ -145,8 +143,7 @@ public class NineDigitsView extends View
 				board.layoutCells(boardBox);
 				RectF opBox=new RectF(2*gap+boardSize,boardBox.top,2*gap+boardSize+boardWidth,boardBox.top+opSize);
 				operators.layoutCells(opBox);
-				RectF scrollBox= new RectF(gap,gap,w-gap,boardBox.top-gap);
-				scrArea=scrollBox;
+				scrArea=new RectF(gap,gap,w-gap,boardBox.top-gap);
 			}
 			else
 			{
@@ -157,8 +154,7 @@ public class NineDigitsView extends View
 				board.layoutCells(boardBox);
 				RectF opBox=new RectF(gap+boardSize/2-4*opSize/5.0f/2,2*gap+boardSize,gap+boardSize/2+4*opSize/5.0f/2,2*gap+boardSize+opSize);
 				operators.layoutCells(opBox);
-				RectF scrollBox=new RectF(2*gap+boardSize,gap,w-gap,bounds.bottom-gap);
-				scrArea=scrollBox;
+				scrArea=new RectF(2*gap+boardSize,gap,w-gap,bounds.bottom-gap);
 				
 			}
 		}
@@ -182,10 +178,8 @@ public class NineDigitsView extends View
 
 	public NumberResult getCurrentNodeResult()
 	{ 
-		NumberResult kid=null;
-		int current=(((Base)(activity.getApplication())).getBottomRowValue());
-		kid=solver.findNodeByValue(current);
-		return kid;
+		int current=((Base)activity.getApplication()).getBottomRowValue();
+		return solver.findNodeByValue(current);
 	}
 
 	public String getCurrentSolutionString()
@@ -238,8 +232,7 @@ public class NineDigitsView extends View
 	public boolean onTouchEvent(MotionEvent event)
 	{
 		PointF touch= new PointF(event.getX(),event.getY());
-		boolean acceptable=enabled;
-		if(acceptable)//touch input is enabled
+		if(enabled)//touch input is enabled
 		{	
 
 			if(board.containsPoint(touch))

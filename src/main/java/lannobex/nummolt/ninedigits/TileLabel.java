@@ -28,12 +28,11 @@ public class TileLabel
 		
 		
 		
-		int scale=1;
 		String value=Integer.toString(tile.value);
 		float textWidth = textPaint.measureText(value);		
 		// Centred horizontally, and the baseline sits 0.85 of the text size down, with both nudged
 		// by 1% of the width. For width 100 and size 100, the baseline is at top+86.
-		canvas.drawText(value, (scale*((bounds.right-bounds.left)/100))+bounds.left+(bounds.right-bounds.left)/2-scale*(textWidth/2), (scale*((bounds.right-bounds.left)/100))+bounds.top+(0.85f*textPaint.getTextSize()), textPaint);
+		canvas.drawText(value, ((bounds.right-bounds.left)/100)+bounds.left+(bounds.right-bounds.left)/2-(textWidth/2), ((bounds.right-bounds.left)/100)+bounds.top+(0.85f*textPaint.getTextSize()), textPaint);
 	}	
 
 	/**
@@ -41,8 +40,6 @@ public class TileLabel
 	 */
 	public void setBounds(RectF rect)
 	{
-		bounds.set(rect.left, rect.top, rect.right, rect.bottom);
-		
 		Typeface tf = Typeface.createFromAsset(tile.board.view.activity.getAssets(), "Roboto-Black.ttf");
 		
 		textPaint.setTypeface(tf);
