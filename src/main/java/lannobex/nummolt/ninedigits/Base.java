@@ -474,7 +474,7 @@ public class Base extends Application {
 
                 // Added before saveState so the written file includes this equation.
                 history.add(eq);
-                ndv.solver = new ResultList(ndv,history,eq);
+                ndv.resultList = new ResultList(ndv,history,eq);
                 ndv.activity.saveState();
             }
         }

@@ -30,13 +30,13 @@ public class CellDrawable {
 		bounds.bottom += v.y;
 	}
 
-	public void draw(Canvas canvas, boolean pressed) {
+	public void draw(Canvas canvas, boolean solved) {
 		float h;
 		String draw;
 
 		// Inset of one hundredth of the width on each side; a 200-wide cell leaves a 2-pixel gap.
 		h = (bounds.right - bounds.left)/100.0f;
-		canvas.drawRect(new RectF(bounds.left + h,bounds.top + h,bounds.right - h,bounds.bottom - h), (pressed ? highlightPaint : cellPaint));
+		canvas.drawRect(new RectF(bounds.left + h,bounds.top + h,bounds.right - h,bounds.bottom - h), (solved ? highlightPaint : cellPaint));
 
 		draw = Integer.toString(cell.value);
 		h = textPaint.measureText(draw);

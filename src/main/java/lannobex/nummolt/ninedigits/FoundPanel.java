@@ -130,7 +130,7 @@ public class FoundPanel
 			surface.drawText( infoText, bounds.left + ( bounds.right - bounds.left ) / 2.0f - textSize / 2,
 								bounds.top + textPaint.getTextSize(), textPaint );
 
-			view.solver.draw( surface, textPaint, bounds, offset );
+			view.resultList.draw( surface, textPaint, bounds, offset );
 		}
 
 	}

@@ -26,7 +26,7 @@ public class GameController {
 	int dragState;
 	Tile dragCell;
 	PointF dragStart;
-	boolean enabled;
+	boolean solved;
 	int mode;
 	ArrayList solutionSteps;
 	ArrayList decorations;
@@ -109,8 +109,8 @@ public class GameController {
 		solutionSteps = app.traceNumberSequenceAlt();
 	}
 
-	private void setEnabled(boolean e) {
-		enabled = e;
+	private void setSolved(boolean s) {
+		solved = s;
 	}
 
 	private void swapCells(NineDigitsView v, Tile t1, Tile t2) {
@@ -183,7 +183,7 @@ public class GameController {
 			drawHintPath(canvas);
 		}
 		for (Tile c: (ArrayList<Tile>)cells) {
-			c.drawHighlight(canvas,enabled);
+			c.drawHighlight(canvas,solved);
 		}
 		if (decorations.size()>0) {
 			for (ConfettiPiece z: (ArrayList<ConfettiPiece>)decorations)
@@ -321,7 +321,7 @@ public class GameController {
 
 		app = (Base)view.activity.getApplication();
 		if (app.recordSolution(view)) {
-			setEnabled(true);
+			setSolved(true);
 			// Mode starts at 0; mode 2 is checked first, and mode 1 is checked only if mode 2
 			// holds, overriding it when it also holds.
 			mode = 0;
@@ -344,7 +344,7 @@ public class GameController {
 			view.invalidate();
 		}
 		else {
-			setEnabled(false);
+			setSolved(false);
 			mode = 0;
 		}
 	}
@@ -371,7 +371,7 @@ public class GameController {
 		dragState = 0;
 		dragCell = null;
 		dragStart = new PointF();
-		enabled = false;
+		solved = false;
 		mode = 0;
 		solutionSteps = new ArrayList();
 		decorations = new ArrayList();

@@ -18,7 +18,7 @@ public class NineDigitsView extends View
 	BoardGrid operators;
 	GameController board;
 	FoundPanel scrollArea;
-	ResultList solver;
+	ResultList resultList;
 
 	PointF lastTouch;
 	float maxScroll;
@@ -27,14 +27,14 @@ public class NineDigitsView extends View
 	
 	boolean topActive;
 	NumberResult selectedResult;
-	SolutionEntry selectedOperator;
+	SolutionEntry selectedSolution;
 	int touchState;
 	public boolean enabled;
 	MainNinedigitsActivity activity;
 	
 	/**
-	 * solver is not created here but in onMeasure, so reset and the node lookups need one measure
-	 * pass first. The cast assumes the view lives in MainNinedigitsActivity.
+	 * resultList is not created here but in onMeasure, so reset and the node lookups need one
+	 * measure pass first. The cast assumes the view lives in MainNinedigitsActivity.
 	 */
 	private void init()
 	{
@@ -48,7 +48,7 @@ public class NineDigitsView extends View
 		activity=(MainNinedigitsActivity)getContext();
 		touchState=0;
 		selectedResult=null;
-		selectedOperator=null;
+		selectedSolution=null;
 		maxScroll=1000;
 		
 	}
@@ -165,7 +165,7 @@ public class NineDigitsView extends View
 
 	public void reset()
 	{
-		solver.clear();
+		resultList.clear();
 	}
 	
 	
@@ -179,7 +179,7 @@ public class NineDigitsView extends View
 	public NumberResult getCurrentNodeResult()
 	{ 
 		int current=((Base)activity.getApplication()).getBottomRowValue();
-		return solver.findNodeByValue(current);
+		return resultList.findNodeByValue(current);
 	}
 
 	public String getCurrentSolutionString()
@@ -207,7 +207,7 @@ public class NineDigitsView extends View
 		Base app=(Base)(activity.getApplication());
 		
 		// Rebuilt from the application history on every measure pass.
-		solver=new ResultList(this,app.history,null);
+		resultList=new ResultList(this,app.history,null);
 		
 		float w=MeasureSpec.getSize(widthMeasureSpec);
         float h=MeasureSpec.getSize(heightMeasureSpec);
@@ -298,23 +298,23 @@ public class NineDigitsView extends View
 					{
 						lastTouch.set(touch.x,touch.y);
 						touchState=2;
-						if(solver.isNodeHit(touch))
+						if(resultList.isNodeHit(touch))
 						{
-							selectedResult=solver.findNodeAt(touch);
+							selectedResult=resultList.findNodeAt(touch);
 							touchState=3;
 							if(selectedResult!=null)
 								selectedResult.setSelected(true);
 						}
 						// Checked after the node test, so when both hit, state 4 wins and the node
 						// is unselected again.
-						if(solver.isSolutionHit(touch))
+						if(resultList.isSolutionHit(touch))
 						{
 							if(touchState==3&&selectedResult!=null)
 								selectedResult.setSelected(false);
-							selectedOperator=solver.findSolutionAt(touch);
+							selectedSolution=resultList.findSolutionAt(touch);
 							touchState=4;
-							if(selectedOperator!=null)
-								selectedOperator.setSelected(true);
+							if(selectedSolution!=null)
+								selectedSolution.setSelected(true);
 						}
 					
 						invalidate();
@@ -339,9 +339,9 @@ public class NineDigitsView extends View
 						if(touchState==4)
 						{
 							
-							if(selectedOperator!=null&&!selectedOperator.contains(touch))//finger is off the tile, so this is not a tap
+							if(selectedSolution!=null&&!selectedSolution.contains(touch))//finger is off the tile, so this is not a tap
 							{
-								selectedOperator.setSelected(false);
+								selectedSolution.setSelected(false);
 								touchState=2;
 							}
 							
@@ -375,7 +375,7 @@ public class NineDigitsView extends View
 							if(selectedResult!=null)
 							{
 					
-							solver.collapseOthers(selectedResult);
+							resultList.collapseOthers(selectedResult);
 							
 							selectedResult.toggleExpanded();
 							selectedResult.setSelected(false);
@@ -385,16 +385,16 @@ public class NineDigitsView extends View
 							
 							}
 						}
-						if(touchState==4&&selectedOperator!=null)
+						if(touchState==4&&selectedSolution!=null)
 						{
 							Base app=(Base)(activity.getApplication());
 							
-							selectedOperator.saveToBase(app);
+							selectedSolution.saveToBase(app);
 							// Runs the board layout again in its current bounds once the entry has
 							// been written to the application state.
 							board.layoutCells(board.bounds);
 							
-							selectedOperator.setSelected(false);
+							selectedSolution.setSelected(false);
 							invalidate();
 							
 							

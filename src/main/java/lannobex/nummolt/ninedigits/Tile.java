@@ -44,9 +44,9 @@ public class Tile
 		
 		label.drawText(canvas);
 	}
-	public void drawHighlight(Canvas canvas,boolean hot)
+	public void drawHighlight(Canvas canvas,boolean solved)
 	{
-		dragger.draw(canvas,hot);
+		dragger.draw(canvas,solved);
 	}
 	
 	public Tile(GameController bd,int v, Point pos)

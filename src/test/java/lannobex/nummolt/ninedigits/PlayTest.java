@@ -52,16 +52,16 @@ public class PlayTest {
 		p.swap(7, 5);
 		assertEquals("129/438/567", p.board());
 		assertEquals(1, p.app.history.size());
-		assertTrue(p.view().board.enabled);
+		assertTrue(p.view().board.solved);
 		assertEquals("129 + 438 = 567", p.view().getCurrentSolutionString());
 		assertEquals(1, p.view().getCurrentNodeResult().solutions.size());
 		File save = new File(p.activity.getDir("ninedigitsDir", Context.MODE_PRIVATE), "ninedigits");
 		assertEquals("129,438,567", new String(Files.readAllBytes(save.toPath())));
 
 		p.swap(5, 7);
-		assertFalse(p.view().board.enabled);
+		assertFalse(p.view().board.solved);
 		p.swap(7, 5);
-		assertTrue(p.view().board.enabled);
+		assertTrue(p.view().board.solved);
 		assertEquals(1, p.app.history.size());
 	}
 
@@ -86,7 +86,7 @@ public class PlayTest {
 		p.idle(3000);
 		p.show(124, 659, 783);
 		p.idle(150);
-		assertTrue(p.view().board.enabled);
+		assertTrue(p.view().board.solved);
 		assertEquals(0, p.view().board.mode);
 		assertFalse(GameController.overlay.running);
 	}
@@ -97,12 +97,12 @@ public class PlayTest {
 		// 918 + 726 = 1644: the tens match; units and hundreds carry.
 		p.show(918, 726, 345);
 		assertEquals("o.o./.91*8/+72*6/.34*5/.xvx", p.sumGrid());
-		assertFalse(p.view().board.enabled);
+		assertFalse(p.view().board.solved);
 		assertEquals(0, p.app.history.size());
 		// 243 + 675 = 918 matches in every column, with one carry into the hundreds.
 		p.show(243, 675, 918);
 		assertEquals(".o../.2*4*3*/+6*7*5*/.9*1*8*/.vvv", p.sumGrid());
-		assertTrue(p.view().board.enabled);
+		assertTrue(p.view().board.solved);
 		// A cell that no state names is blanked and loses its mark.
 		p.view().operators.applyCellStates(new ArrayList());
 		assertEquals("..../..../..../..../....", p.sumGrid());

@@ -62,8 +62,8 @@ public class ResultsTest {
 		NineDigitsView v = p.view();
 		p.tap(centre(v.scrollArea.bounds));
 		p.frame();
-		NumberResult n567 = (NumberResult) v.solver.nodes.get(0);
-		NumberResult n783 = (NumberResult) v.solver.nodes.get(1);
+		NumberResult n567 = (NumberResult) v.resultList.nodes.get(0);
+		NumberResult n783 = (NumberResult) v.resultList.nodes.get(1);
 		assertEquals(567, n567.value);
 		assertEquals(783, n783.value);
 		assertEquals(2, n567.solutions.size());
@@ -99,17 +99,17 @@ public class ResultsTest {
 		NineDigitsView v = p.view();
 		p.tap(centre(v.scrollArea.bounds));
 		p.frame();
-		p.tap(centre(((NumberResult) v.solver.nodes.get(0)).bounds));
+		p.tap(centre(((NumberResult) v.resultList.nodes.get(0)).bounds));
 		p.frame();
 		float x = v.scrollArea.bounds.centerX();
 		for (float y = v.scrollArea.bounds.top; y < v.scrollArea.bounds.bottom; y++) {
-			if (v.solver.isSolutionHit(new PointF(x, y))) {
+			if (v.resultList.isSolutionHit(new PointF(x, y))) {
 				p.tap(new PointF(x, y + 1));
 				break;
 			}
 		}
 		assertEquals("129/438/567", p.board());
-		assertTrue(v.board.enabled);
+		assertTrue(v.board.solved);
 		assertEquals(3, p.app.history.size());
 	}
 
@@ -121,7 +121,7 @@ public class ResultsTest {
 		Play again = new Play();
 		assertEquals(3, again.app.history.size());
 		assertEquals("129,438,567;139,428,567;124,659,783", again.app.serializeHistory());
-		assertEquals(2, again.view().solver.nodes.size());
+		assertEquals(2, again.view().resultList.nodes.size());
 	}
 
 	@Test
@@ -129,7 +129,7 @@ public class ResultsTest {
 		Play p = withThreeFound();
 		shadowOf(p.activity).clickMenuItem(R.id.sureyes);
 		assertEquals(0, p.app.history.size());
-		assertEquals(0, p.view().solver.nodes.size());
+		assertEquals(0, p.view().resultList.nodes.size());
 		assertEquals(0, saveFile(p).length());
 	}
 
@@ -160,7 +160,7 @@ public class ResultsTest {
 		assertNotSame(before, land);
 		assertTrue(land.bounds.width() > land.bounds.height());
 		assertEquals("124/659/783", p.board());
-		assertEquals(2, land.solver.nodes.size());
+		assertEquals(2, land.resultList.nodes.size());
 
 		RuntimeEnvironment.setQualifiers("+port");
 		p.controller.configurationChange();
