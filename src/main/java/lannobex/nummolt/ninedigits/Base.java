@@ -60,12 +60,12 @@ public class Base extends Application {
      */
     public void loadHistory(String hist) {
         history.clear();
-        String[] his = hist.split(";");
-        for(String h:his) {
+        String[] entries = hist.split(";");
+        for(String entry:entries) {
             Equation eq=null;
-            String[] svals = h.split(",");
-            if(svals.length==3) {
-                eq = new Equation(Integer.parseInt(svals[0]), Integer.parseInt(svals[1]), Integer.parseInt(svals[2]));
+            String[] fields = entry.split(",");
+            if(fields.length==3) {
+                eq = new Equation(Integer.parseInt(fields[0]), Integer.parseInt(fields[1]), Integer.parseInt(fields[2]));
             }
             if(eq!=null) {
                 history.add(eq);
@@ -86,85 +86,85 @@ public class Base extends Application {
      * carry.
      */
     ArrayList computeCellStates(){
-        ArrayList<CellState> bb = new ArrayList<>();
+        ArrayList<CellState> states = new ArrayList<>();
         // Column 0 goes to digits[2] and column 2 to digits[0], the same order loadEquation uses.
         FourDigitNumber row1 = new FourDigitNumber(0,valueAt(new Point(0,0)),valueAt(new Point(1,0)),valueAt(new Point(2,0)));
         FourDigitNumber row2 = new FourDigitNumber(0,valueAt(new Point(0,1)),valueAt(new Point(1,1)),valueAt(new Point(2,1)));
         FourDigitNumber sum = addRows(row1, row2);
         FourDigitNumber row3 = new FourDigitNumber(0,valueAt(new Point(0,2)),valueAt(new Point(1,2)),valueAt(new Point(2,2)));
-        bb.add(new CellState(14, new Point(0,2),false));
+        states.add(new CellState(14, new Point(0,2),false));
         for(Object o:cells) {
             CellState c = (CellState) o;
             if (c.position.equals(new Point(0, 0)))
                 if (sum.digits[2] == row3.digits[2])
-                    bb.add(new CellState(c.value, new Point(1,1), true));
+                    states.add(new CellState(c.value, new Point(1,1), true));
                 else
-                    bb.add(new CellState(c.value, new Point(1,1), false));
+                    states.add(new CellState(c.value, new Point(1,1), false));
             if (c.position.equals(new Point(1, 0)))
                 if (sum.digits[1] == row3.digits[1])
-                    bb.add(new CellState(c.value, new Point(2,1), true));
+                    states.add(new CellState(c.value, new Point(2,1), true));
                 else
-                    bb.add(new CellState(c.value, new Point(2,1), false));
+                    states.add(new CellState(c.value, new Point(2,1), false));
             if (c.position.equals(new Point(2, 0)))
                 if (sum.digits[0] == row3.digits[0])
-                    bb.add(new CellState(c.value, new Point(3,1), true));
+                    states.add(new CellState(c.value, new Point(3,1), true));
                 else
-                    bb.add(new CellState(c.value, new Point(3,1), false));
+                    states.add(new CellState(c.value, new Point(3,1), false));
             if (c.position.equals(new Point(0, 1)))
                 if (sum.digits[2] == row3.digits[2])
-                    bb.add(new CellState(c.value, new Point(1,2), true));
+                    states.add(new CellState(c.value, new Point(1,2), true));
                 else
-                    bb.add(new CellState(c.value, new Point(1,2), false));
+                    states.add(new CellState(c.value, new Point(1,2), false));
             if (c.position.equals(new Point(1, 1)))
                 if (sum.digits[1] == row3.digits[1])
-                    bb.add(new CellState(c.value, new Point(2,2), true));
+                    states.add(new CellState(c.value, new Point(2,2), true));
                 else
-                    bb.add(new CellState(c.value, new Point(2,2), false));
+                    states.add(new CellState(c.value, new Point(2,2), false));
             if (c.position.equals(new Point(2, 1)))
                 if (sum.digits[0] == row3.digits[0])
-                    bb.add(new CellState(c.value, new Point(3,2), true));
+                    states.add(new CellState(c.value, new Point(3,2), true));
                 else
-                    bb.add(new CellState(c.value, new Point(3,2), false));
+                    states.add(new CellState(c.value, new Point(3,2), false));
             if (c.position.equals(new Point(0, 2)))
                 if (sum.digits[2] == row3.digits[2])
-                    bb.add(new CellState(c.value, new Point(1,3), true));
+                    states.add(new CellState(c.value, new Point(1,3), true));
                 else
-                    bb.add(new CellState(c.value, new Point(1,3), false));
+                    states.add(new CellState(c.value, new Point(1,3), false));
             if (c.position.equals(new Point(1, 2)))
                 if (sum.digits[1] == row3.digits[1])
-                    bb.add(new CellState(c.value, new Point(2,3), true));
+                    states.add(new CellState(c.value, new Point(2,3), true));
                 else
-                    bb.add(new CellState(c.value, new Point(2,3), false));
+                    states.add(new CellState(c.value, new Point(2,3), false));
             if (c.position.equals(new Point(2, 2)))
                 if (sum.digits[0] == row3.digits[0])
-                    bb.add(new CellState(c.value, new Point(3,3), true));
+                    states.add(new CellState(c.value, new Point(3,3), true));
                 else
-                    bb.add(new CellState(c.value, new Point(3,3), false));
+                    states.add(new CellState(c.value, new Point(3,3), false));
         }
 
         // Only the three low digits of the sum are compared. A fourth sum digit, as in 987 + 654 =
         // 1641, gets no marker.
         if(sum.digits[0]==valueAt(new Point(2,2)))
-            bb.add(new CellState(11, new Point(3,4), false));
+            states.add(new CellState(11, new Point(3,4), false));
         else
-            bb.add(new CellState(12, new Point(3,4), false));
+            states.add(new CellState(12, new Point(3,4), false));
         if(sum.digits[1]==valueAt(new Point(1,2)))
-            bb.add(new CellState(11, new Point(2,4), false));
+            states.add(new CellState(11, new Point(2,4), false));
         else
-            bb.add(new CellState(12, new Point(2,4), false));
+            states.add(new CellState(12, new Point(2,4), false));
         if(sum.digits[2]==valueAt(new Point(0,2)))
-            bb.add(new CellState(11, new Point(1,4), false));
+            states.add(new CellState(11, new Point(1,4), false));
         else
-            bb.add(new CellState(12, new Point(1,4), false));
+            states.add(new CellState(12, new Point(1,4), false));
         // Only the two row digits are added here, without any carry coming in from the right. A
         // units carry is marked at (2,0), above the tens column in shifted coordinates.
         if(row1.digits[0]+row2.digits[0]>9)
-            bb.add(new CellState(13, new Point(2,0), false));
+            states.add(new CellState(13, new Point(2,0), false));
         if(row1.digits[1]+row2.digits[1]>9)
-            bb.add(new CellState(13, new Point(1,0), false));
+            states.add(new CellState(13, new Point(1,0), false));
         if(row1.digits[2]+row2.digits[2]>9)
-            bb.add(new CellState(13, new Point(0,0), false));
-        return (bb);
+            states.add(new CellState(13, new Point(0,0), false));
+        return (states);
     }
 
 
@@ -647,15 +647,15 @@ public class Base extends Application {
      * in-memory history unchanged.
      */
     public void loadSavedState(){
-        File fl = getDir(saveDirName,Context.MODE_PRIVATE);
-        File fname = new File(fl,saveFileName);
+        File dir = getDir(saveDirName,Context.MODE_PRIVATE);
+        File file = new File(dir,saveFileName);
 
         String savedData="";
         try{
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fname)));
-            String res ="";
-            while( (res  = br.readLine()) !=null ){
-                savedData += res;
+            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+            String line ="";
+            while( (line  = br.readLine()) !=null ){
+                savedData += line;
             }
             br.close();
         }catch (IOException e){

@@ -78,12 +78,12 @@ public class ConfettiBurst
 				pnt.setStyle(Paint.Style.FILL);
 				pnt.setDither(true);
 				pnt.setTypeface(tf);
-				int randomNumber=(int)Math.floor(Math.random()*colors.size());
+				int colorIndex=(int)Math.floor(Math.random()*colors.size());
 				
-				int buttoncolor =(Integer)colors.get(randomNumber);
-				pnt.setColor(buttoncolor);
+				int pieceColor =(Integer)colors.get(colorIndex);
+				pnt.setColor(pieceColor);
 				// The cast selects remove(Object), not removal by index.
-				colors.remove((Integer)buttoncolor);
+				colors.remove((Integer)pieceColor);
 				
 				// Column i%3, row i/3. For example, i=5 gives (2,1).
 				Point pos = new Point(i%3,i/3);

@@ -72,8 +72,8 @@ public class FoundPanel
 	public void draw( Canvas surface )
 	{
 		// The application must be a Base. Its history size is the number of solutions found.
-		Base db = (Base) view.activity.getApplication();
-		int totalFound = db.history.size();
+		Base app = (Base) view.activity.getApplication();
+		int totalFound = app.history.size();
 
 		// Draw summary
 
@@ -89,8 +89,8 @@ public class FoundPanel
 
 			// Rounded to one decimal against a fixed total of 336, e.g. 168 found gives
 			// round(500.0) / 10 = 50.0.
-			float Percent = Math.round( db.history.size() * 1000.0f / 336.0f ) / 10.0f;
-			String infoText = "Found: " + Integer.toString( totalFound ) + " of: 336 = " + Float.toString( Percent )
+			float percent = Math.round( app.history.size() * 1000.0f / 336.0f ) / 10.0f;
+			String infoText = "Found: " + Integer.toString( totalFound ) + " of: 336 = " + Float.toString( percent )
 					+ "%";
 
 			float textSize = textPaint.measureText( infoText );
@@ -122,8 +122,8 @@ public class FoundPanel
 			else
 				textPaint.setTextSize( ( bounds.right - bounds.left ) / 25 );
 
-			float Percent = Math.round( db.history.size() * 1000.0f / 336.0f ) / 10.0f;
-			String infoText = "Found: " + Integer.toString( totalFound ) + " of: 336 = " + Float.toString( Percent )
+			float percent = Math.round( app.history.size() * 1000.0f / 336.0f ) / 10.0f;
+			String infoText = "Found: " + Integer.toString( totalFound ) + " of: 336 = " + Float.toString( percent )
 					+ "%";
 
 			float textSize = textPaint.measureText( infoText );

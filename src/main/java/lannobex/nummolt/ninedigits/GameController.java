@@ -34,7 +34,7 @@ public class GameController {
 	
 	private void drawHintPath(Canvas canvas) {
 		Base app;
-		PointF c2;
+		PointF center;
 		float w;
 
 		app = (Base)view.activity.getApplication();
@@ -43,11 +43,11 @@ public class GameController {
 		w = (((Tile)cells.get(0)).bounds.right - ((Tile)cells.get(0)).bounds.left)/3.0f;
 		pathPaint.setStrokeWidth(w);
 		Path p = new Path();
-		c2 = getCellCenter(app.pointOfValue(1));
-		p.moveTo(c2.x,c2.y);
+		center = getCellCenter(app.pointOfValue(1));
+		p.moveTo(center.x,center.y);
 		for (int i=2;i<10;i++) {
-			c2 = getCellCenter(app.pointOfValue(i));
-			p.lineTo(c2.x,c2.y);
+			center = getCellCenter(app.pointOfValue(i));
+			p.lineTo(center.x,center.y);
 		}
 		canvas.drawPath(p,pathPaint);
 		// Tile backgrounds are drawn after the path, on top of it.

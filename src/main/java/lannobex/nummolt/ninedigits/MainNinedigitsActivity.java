@@ -99,12 +99,12 @@ public class MainNinedigitsActivity extends AppCompatActivity {
         // Saving right after clearing matters. Otherwise the next onStart would reload the old
         // history from the file.
         if (id == R.id.sureyes ) {
-            NineDigitsView board = findViewById(R.id.mainview);
+            NineDigitsView view = findViewById(R.id.mainview);
             Base game = (Base)getApplication();
             game.clearHistory();
-            board.reset();
+            view.reset();
             saveState();
-            board.invalidate();
+            view.invalidate();
             return (true);
         }
         if (id == R.id.action_help) {

@@ -66,30 +66,30 @@ public class NineDigitsView extends View
 		if(topActive)
 		{
 			// Portrait, top active: a stack of panel, board and operators, centred horizontally.
-			// Example with h=800: boardSize=100, totalBoard≈363.6, totalOperators=200, space≈34.1.
+			// Example with h=800: panelHeight=100, totalBoard≈363.6, totalOperators=200, space≈34.1.
 			// The panel spans 34.1–134.1, the board 168.2–531.8 and the operators 565.9–765.9.
 			if(h>w)
 			{
-				float boardSize=h/8;
+				float panelHeight=h/8;
 				float totalBoard=h/2.2f;
 				float totalOperators=h/4;
 				// Four equal gaps: above the panel, between each pair of areas, and below the
 				// operators.
-				space=(h-totalBoard-totalOperators-boardSize)/4.0f;
-				float left=w/2;
+				space=(h-totalBoard-totalOperators-panelHeight)/4.0f;
+				float midX=w/2;
 				
 				float wHalf=totalBoard*1/2;
-				RectF top=new RectF(left-wHalf,space,left+wHalf,space
-						+boardSize);
+				RectF top=new RectF(midX-wHalf,space,midX+wHalf,space
+						+panelHeight);
 				scrollArea.setBounds(top);
-				float apart=totalBoard/2;
-				float updown=space*2+boardSize;
-				RectF middle=new RectF(left-apart,updown,left+apart,updown+totalBoard);
+				float halfBoard=totalBoard/2;
+				float boardTop=space*2+panelHeight;
+				RectF middle=new RectF(midX-halfBoard,boardTop,midX+halfBoard,boardTop+totalBoard);
 				board.layoutCells(middle);
 				// The operators box is 4/5.5 as wide as it is tall. This value is half that width.
-				float smAppart=4*totalOperators/5.5f/2;
-				float desejum=space*3+totalBoard+boardSize;
-				RectF bottom=new RectF(left-smAppart,desejum,left+smAppart,desejum+totalOperators);
+				float halfOperators=4*totalOperators/5.5f/2;
+				float operatorsTop=space*3+totalBoard+panelHeight;
+				RectF bottom=new RectF(midX-halfOperators,operatorsTop,midX+halfOperators,operatorsTop+totalOperators);
 				
 				operators.layoutCells(bottom);
 				// This branch sets the scroll area itself and returns, so it skips the shared
@@ -104,27 +104,27 @@ public class NineDigitsView extends View
 				float space1=(w-totalBoard-totalOperators)/3.0f;
 				float left=space1/2;
 				float midY=h/2;
-				float apart=totalBoard/2;
-				RectF firstbox=new RectF(left,midY-apart,left+totalBoard,midY+apart);
+				float halfBoard=totalBoard/2;
+				RectF boardBox=new RectF(left,midY-halfBoard,left+totalBoard,midY+halfBoard);
 				
-				board.layoutCells(firstbox);
+				board.layoutCells(boardBox);
 
-				float thirdLeft=totalBoard+2*space1;
+				float operatorsLeft=totalBoard+2*space1;
 
-				float smapart=totalOperators/2;
-				float opFour=4*totalOperators/5.5f;
+				float halfOperators=totalOperators/2;
+				float operatorsWidth=4*totalOperators/5.5f;
 				float gap=0.04f;
-				RectF en=new RectF(thirdLeft,midY-smapart+h/10+h*gap,thirdLeft+opFour,midY+smapart+h/10+h*gap);
-				operators.layoutCells(en);
+				RectF opBox=new RectF(operatorsLeft,midY-halfOperators+h/10+h*gap,operatorsLeft+operatorsWidth,midY+halfOperators+h/10+h*gap);
+				operators.layoutCells(opBox);
 				
-				left=en.left;
-				float right=en.right;
-				float bRight=firstbox.right;
-				float bLeft=firstbox.left;
-				float top1=firstbox.top;
+				left=opBox.left;
+				float right=opBox.right;
+				float bRight=boardBox.right;
+				float bLeft=boardBox.left;
+				float boardTop=boardBox.top;
 				// Same width as the board, centred over the operators box, aligned with the board
 				// top, h/5 tall.
-				scrArea=new RectF((right-left)/2+left-(bRight-bLeft)/2,top1,left+(right-left)/2+(bRight-bLeft)/2,top1+h/5);
+				scrArea=new RectF((right-left)/2+left-(bRight-bLeft)/2,boardTop,left+(right-left)/2+(bRight-bLeft)/2,boardTop+h/5);
 				
 				
 				
@@ -137,11 +137,11 @@ public class NineDigitsView extends View
 			{
 				float boardSize=w/2.2f;
 				float opSize=w/2.5f;
-				float boardWidth=opSize*4/5.0f;
-				float gap =(w-boardWidth-boardSize)/3.0f;
+				float opWidth=opSize*4/5.0f;
+				float gap =(w-opWidth-boardSize)/3.0f;
 				RectF boardBox=new RectF(gap,bounds.bottom-gap-boardSize,gap+boardSize,bounds.bottom-gap);
 				board.layoutCells(boardBox);
-				RectF opBox=new RectF(2*gap+boardSize,boardBox.top,2*gap+boardSize+boardWidth,boardBox.top+opSize);
+				RectF opBox=new RectF(2*gap+boardSize,boardBox.top,2*gap+boardSize+opWidth,boardBox.top+opSize);
 				operators.layoutCells(opBox);
 				scrArea=new RectF(gap,gap,w-gap,boardBox.top-gap);
 			}

@@ -23,8 +23,8 @@ public class NumberResult
 	boolean			selected;
 	RectF			bounds;
 	Paint			backgroundPaint;
+	Paint			normalPaint;
 	Paint			selectedPaint;
-	Paint			highlightPaint;
 	Paint			strokePaint;
 
 
@@ -36,17 +36,17 @@ public class NumberResult
 		backgroundPaint.setDither( true );
 		backgroundPaint.setColor( 0x88008888 );
 
+		normalPaint = new Paint();
+		normalPaint.setAntiAlias( true );
+		normalPaint.setStyle( Paint.Style.FILL );
+		normalPaint.setDither( true );
+		normalPaint.setColor( 0x1100FFFF );
+
 		selectedPaint = new Paint();
 		selectedPaint.setAntiAlias( true );
 		selectedPaint.setStyle( Paint.Style.FILL );
 		selectedPaint.setDither( true );
-		selectedPaint.setColor( 0x1100FFFF );
-
-		highlightPaint = new Paint();
-		highlightPaint.setAntiAlias( true );
-		highlightPaint.setStyle( Paint.Style.FILL );
-		highlightPaint.setDither( true );
-		highlightPaint.setColor( 0x8800FFFF );
+		selectedPaint.setColor( 0x8800FFFF );
 
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias( true );
@@ -178,28 +178,28 @@ public class NumberResult
 
 	public void drawSummary( Canvas surface, float marginLeft, float textBaseline, float widthLimit, Paint textPaint )
 	{
-		String nodeIndex = Integer.toString( value );
-		String solutionIndex = " Solutions found: " + Integer.toString( solutions.size() );
-		float horizontalText = textPaint.measureText( nodeIndex );
+		String valueText = Integer.toString( value );
+		String countText = " Solutions found: " + Integer.toString( solutions.size() );
+		float valueWidth = textPaint.measureText( valueText );
 		// The label width places the number after "Result: ", and the count goes after the
 		// number's measured width.
-		float hintLabel = textPaint.measureText( "Result: " );
+		float labelWidth = textPaint.measureText( "Result: " );
 		float descenderStroke = textPaint.getTextSize() / 10;
 
 		float entryLeft = marginLeft + ( widthLimit / 50 );
-		float numberLeft = entryLeft + hintLabel;
-		float summaryLeft = numberLeft + horizontalText;
+		float numberLeft = entryLeft + labelWidth;
+		float summaryLeft = numberLeft + valueWidth;
 
 		// draw surround of number
-		surface.drawRect( numberLeft, textBaseline - textPaint.getTextSize() + 3, entryLeft + horizontalText
-				+ hintLabel, textBaseline + descenderStroke / 2, backgroundPaint );
+		surface.drawRect( numberLeft, textBaseline - textPaint.getTextSize() + 3, entryLeft + valueWidth
+				+ labelWidth, textBaseline + descenderStroke / 2, backgroundPaint );
 
 		// draw number
-		surface.drawText( nodeIndex, numberLeft, textBaseline, textPaint );
+		surface.drawText( valueText, numberLeft, textBaseline, textPaint );
 
 		// draw summary
 		surface.drawText( "Result: ", entryLeft, textBaseline, textPaint );
-		surface.drawText( solutionIndex, summaryLeft, textBaseline, textPaint );
+		surface.drawText( countText, summaryLeft, textBaseline, textPaint );
 	}
 
 
@@ -211,7 +211,7 @@ public class NumberResult
 		bounds.set( panelBounds.left + 2, textBaseline - textPaint.getTextSize() + 3, panelBounds.right - 2,
 					textBaseline + 3 );
 
-		Paint fillPaint = selected ? highlightPaint : selectedPaint;
+		Paint fillPaint = selected ? selectedPaint : normalPaint;
 		surface.drawRect( bounds, fillPaint );
 
 		surface.drawRect( bounds, strokePaint );

@@ -108,13 +108,13 @@ public class PieceAnimator
 			{
 				Point p1=app.pointOfValue(v-1);
 			
-				PointF one=view.board.getInnerCenter(p1);
+				PointF from=view.board.getInnerCenter(p1);
 			
 				Point p2=app.pointOfValue(v);
 			
-				PointF two=view.board.getInnerCenter(p2);
+				PointF to=view.board.getInnerCenter(p2);
 				
-				StepPath sp=new StepPath(one,two);
+				StepPath sp=new StepPath(from,to);
 	
 				moves.add(sp);
 			}

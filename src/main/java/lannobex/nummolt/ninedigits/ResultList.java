@@ -24,10 +24,10 @@ public class ResultList
 		nodes = new LinkedList();
 
 		// The node whose value equals the preselected sum starts expanded.
-		int selectedIndex = 0;
+		int selectedValue = 0;
 		if( preselected != null )
 		{
-			selectedIndex = preselected.values[2];
+			selectedValue = preselected.values[2];
 		}
 
 		for( Object solutionObject : solutions )
@@ -87,7 +87,7 @@ public class ResultList
 					// The node is placed in the list before its first solution is added.
 					insertSorted( node );
 					if( preselected != null )
-						if( node.value == selectedIndex )
+						if( node.value == selectedValue )
 							node.expanded = true;
 
 					SolutionEntry entry = new SolutionEntry( arrangement );
@@ -110,11 +110,11 @@ public class ResultList
 	 * Inserts before the first node with a greater value, so a node with an equal value goes after
 	 * it.
 	 */
-	private void insertSorted( NumberResult pair )
+	private void insertSorted( NumberResult newNode )
 	{
 		if( nodes.size() == 0 )
 		{
-			nodes.addFirst( pair );
+			nodes.addFirst( newNode );
 		}
 		else
 		{
@@ -125,7 +125,7 @@ public class ResultList
 				NumberResult node = (NumberResult) nodeObject;
 				if( !added )
 				{
-					if( node.value > pair.value )
+					if( node.value > newNode.value )
 					{
 						added = true;
 						insertHere = nodes.indexOf( node );
@@ -135,11 +135,11 @@ public class ResultList
 
 			if( added )
 			{
-				nodes.add( insertHere, pair );
+				nodes.add( insertHere, newNode );
 			}
 			else
 			{
-				nodes.addLast( pair );
+				nodes.addLast( newNode );
 			}
 		}
 	}
@@ -186,13 +186,13 @@ public class ResultList
 	}
 
 
-	public NumberResult findNodeByValue( int index )
+	public NumberResult findNodeByValue( int value )
 	{
 		NumberResult hit = null;
 		for( Object nodeObject : nodes )
 		{
 			NumberResult node = (NumberResult) nodeObject;
-			if( node.value == index )
+			if( node.value == value )
 				hit = node;
 		}
 

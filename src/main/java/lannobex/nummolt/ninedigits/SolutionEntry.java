@@ -72,9 +72,9 @@ public class SolutionEntry
 	}
 
 
-	public void saveToBase( Base baseLog )
+	public void saveToBase( Base app )
 	{
-		baseLog.loadEquation( equation );
+		app.loadEquation( equation );
 	}
 
 
@@ -113,7 +113,7 @@ public class SolutionEntry
 		this.textPaint.setTextSize( textPaint.getTextSize() );
 
 		String solutionString = equation.toEquationString();
-		float horizontalText = textPaint.measureText( solutionString );
+		float textWidth = textPaint.measureText( solutionString );
 
 		// Stored so contains() hit-tests against where the row was last drawn.
 		bounds.set( marginLeft, textBaseline - textPaint.getTextSize() + 4, panelBounds.right - 2, textBaseline + 3 );
@@ -125,10 +125,10 @@ public class SolutionEntry
 
 		// draw string
 		if( highlighted )
-			surface.drawText( solutionString, panelBounds.right - 2 - horizontalText - textPaint.getTextSize(),
+			surface.drawText( solutionString, panelBounds.right - 2 - textWidth - textPaint.getTextSize(),
 								textBaseline, this.textPaint );
 		else
-			surface.drawText( solutionString, panelBounds.right - 2 - horizontalText - textPaint.getTextSize(),
+			surface.drawText( solutionString, panelBounds.right - 2 - textWidth - textPaint.getTextSize(),
 								textBaseline, textPaint );
 	}
 

@@ -80,8 +80,8 @@ public class Tile
 	 */
 	public void layout()
 	{
-		float wallW=board.bounds.right-board.bounds.left;
-		float cellW=wallW/3;
+		float boardWidth=board.bounds.right-board.bounds.left;
+		float cellW=boardWidth/3;
 		bounds.set(board.bounds.left+position.x*cellW,board.bounds.top+position.y*cellW,board.bounds.left+(position.x+1)*cellW, board.bounds.top+(position.y+1)*cellW);
 		// Copies, so moving the dragger or label leaves the home bounds unchanged.
 		dragger.setBounds(new RectF(bounds));
