@@ -14,7 +14,7 @@ import java.util.Set;
 
 import effects.ConfettiPiece;
 
-/** Job 2: on opening, the nine digits burst outward, then the board is laid out again. */
+/** On opening, the nine digits burst outward, then the board is laid out again. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

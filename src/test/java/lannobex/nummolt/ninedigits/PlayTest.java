@@ -16,7 +16,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Jobs 3 to 6, played by touches on the game view, then the rules they rest on. */
+/**
+ * Swapping, sliding back, solving and the chain bonus, played by touches on the game view, then
+ * the rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

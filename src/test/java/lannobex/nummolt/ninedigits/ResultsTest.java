@@ -23,7 +23,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 7 to 13 from the activity, then the rules of the history and the result list. */
+/**
+ * Switching views, the result list, showing, keeping and clearing results, the menu links and
+ * turning the device, from the activity; then the rules of the history and the result list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 
