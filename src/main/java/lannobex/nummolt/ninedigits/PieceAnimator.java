@@ -94,8 +94,8 @@ public class PieceAnimator
 		
 		public void start(int piece)
 		{
-			// Needs the board laid out with tiles. The piece is half as wide as the first tile's
-			// dragger.
+			// Needs the board laid out with tiles. pieceSize is half the first tile's dragger width,
+			// so the piece is as wide as that dragger.
 			RectF checkBox=new RectF(((Tile)view.board.cells.get(0)).dragger.bounds);
 			pieceSize=(checkBox.right-checkBox.left)/2;
 			
