@@ -186,8 +186,8 @@ public class GameController {
 			c.drawHighlight(canvas,solved);
 		}
 		if (decorations.size()>0) {
-			for (ConfettiPiece z: (ArrayList<ConfettiPiece>)decorations)
-				z.draw(canvas);
+			for (ConfettiPiece piece: (ArrayList<ConfettiPiece>)decorations)
+				piece.draw(canvas);
 		}
 		if (overlay.running)
 			overlay.draw(canvas);
